@@ -1,0 +1,15 @@
+// Stand-in of the Bukkit server API for this project, not the real server.
+package org.bukkit;
+
+public enum Material {
+	AIR, STONE, GOLD_BLOCK, SIGN_POST, STICK, DIAMOND, IRON_INGOT, GOLD_INGOT, EMERALD, BREAD;
+
+	public static Material getMaterial(String name) {
+		for(Material m : values()) {
+			if(m.name().equals(name)) {
+				return m;
+			}
+		}
+		return null;
+	}
+}

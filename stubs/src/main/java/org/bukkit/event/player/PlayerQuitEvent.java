@@ -1,0 +1,11 @@
+// Stand-in of the Bukkit server API for this project, not the real server.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerQuitEvent extends Event {
+	public PlayerQuitEvent(Player player) {
+		super(player);
+	}
+}
