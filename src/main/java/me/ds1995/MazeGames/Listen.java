@@ -25,7 +25,7 @@ public class Listen implements Listener {
 			}
 			Sign s = (Sign) e.getClickedBlock().getState();
     		String[] lines = s.getLines();
-    		if(lines[0].equalsIgnoreCase("[MazeGames]")) {
+    		if(ChatColor.stripColor(lines[0]).equalsIgnoreCase("[MazeGames]")) {
 			    // The second sign line holds the arena name.
 			    new Join(e.getPlayer(), lines[1]);
 			    e.setCancelled(true);

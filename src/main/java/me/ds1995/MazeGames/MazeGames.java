@@ -95,41 +95,41 @@ public class MazeGames extends JavaPlugin
 			arenas.add(obj.toString());
 		}
 
-		// Every name stays in arenas even when loading stops early, so later arenas can be listed
-		// without entries in the maps below.
+		// Every name stays in arenas, so an incomplete arena can be listed without entries in the
+		// maps below.
 		for(String ar : arenas)
 		{
-			// An incomplete arena stops loading of the remaining arenas
+			// An incomplete arena is skipped; the remaining arenas still load
 			if(!(yaml.contains("Mazes." + ar + ".spawn.x") && yaml.contains("Mazes." + ar + ".spawn.y")
 					&& yaml.contains("Mazes." + ar + ".spawn.z") && yaml.contains("Mazes." + ar + ".spawn.world")))
 			{
-				return;
+				continue;
 			}
 
 			if(!(yaml.contains("Mazes." + ar + ".lobby.x") && yaml.contains("Mazes." + ar + ".lobby.y")
 					&& yaml.contains("Mazes." + ar + ".lobby.z") && yaml.contains("Mazes." + ar + ".lobby.world")))
 			{
-				return;
+				continue;
 			}
 
 			if(!(yaml.contains("Mazes." + ar + ".time")))
 			{
-				return;
+				continue;
 			}
 
 			if(!(yaml.contains("Mazes." + ar + ".reward.items")))
 			{
-				return;
+				continue;
 			}
 
 			if(!(yaml.contains("Mazes." + ar + ".reward.commands")))
 			{
-				return;
+				continue;
 			}
 
 			if(!(yaml.contains("Mazes." + ar + ".message")))
 			{
-				return;
+				continue;
 			}
 
 			String spawnx = yaml.getString("Mazes." + ar + ".spawn.x");
