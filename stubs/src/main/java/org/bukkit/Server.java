@@ -234,8 +234,6 @@ public class Server {
 			} else if(words[0].equals("quit")) {
 				callEvent(new PlayerQuitEvent(player));
 				players.remove(player.getName());
-			} else {
-				System.out.println("unknown line: " + line);
 			}
 		}
 	}
