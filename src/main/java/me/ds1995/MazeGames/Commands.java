@@ -179,9 +179,9 @@ public class Commands implements CommandExecutor {
 								String string = null;
 								// Stored as "NAME:amount", with the amount defaulting to 1. For
 								// example, "add item a DIAMOND 3" gives "DIAMOND:3". The amount is
-								// only parsed later, in Completecheck.
+								// checked here and parsed again in Completecheck.
 								if(args.length > 4) {
-									string = args[3] + ":" + args[4];
+									string = args[3] + ":" + Integer.parseInt(args[4]);
 								} else {
 									string = args[3] + ":1";
 								}

@@ -38,7 +38,11 @@ public class Join {
 					MazeGames.active.remove(p);
 				}
 			}, limit);
-			// The task is stored so that Leave and Complete can cancel it.
+			// The task is stored so that Leave and Complete can cancel it; a timer from an earlier
+			// join is cancelled.
+			if(MazeGames.arena.containsKey(p)) {
+				MazeGames.arena.get(p).cancel();
+			}
 			MazeGames.arena.put(p, time);
 		} else {
 			p.sendMessage(ChatColor.RED + "[MazeGames] Arena doesn't exist!");

@@ -15,10 +15,12 @@ public class Listen implements Listener {
 	
 	@EventHandler
 	public void onPlayerInteract(PlayerInteractEvent e){
-		// Clicks with no block, such as on air, are cancelled for every player.
+		// Clicks with no block, such as on air, are cancelled for players in a maze.
 		if(e.getClickedBlock() == null) {
-			e.setCancelled(true);
-		} else if(e.getClickedBlock().getType() == Material.SIGN_POST) {
+			if(MazeGames.active.containsKey(e.getPlayer())) {
+				e.setCancelled(true);
+			}
+		} else if(e.getClickedBlock().getType() == Material.SIGN_POST || e.getClickedBlock().getType() == Material.WALL_SIGN) {
 			// Clicking with a stick skips joining and leaves the event uncancelled.
 			if(e.getPlayer().getItemInHand().getType() == Material.STICK) {
 				return;

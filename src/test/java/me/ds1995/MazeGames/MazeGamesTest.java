@@ -17,6 +17,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Before;
 import org.junit.Test;
@@ -179,10 +180,19 @@ public class MazeGamesTest {
 	@Test
 	public void clickingAJoinSignJoinsUnlessHoldingAStick() {
 		run(setup("a"));
-		run("@alice sign 1 64 1 [MazeGames]|a", "@bob click 1 64 1");
+		run("@alice sign 1 64 1 [MazeGames]|a", "@alice wallsign 2 64 2 [MazeGames]|a", "@bob click 1 64 1");
 		assertEquals(SPAWN, server.player("bob").getLocation().toString());
 		run("@bob /maze leave", "@bob hold STICK", "@bob click 1 64 1");
 		assertEquals(LOBBY, server.player("bob").getLocation().toString());
+		run("@bob hold AIR", "@bob click 2 64 2");
+		assertEquals(SPAWN, server.player("bob").getLocation().toString());
+		// A click on air is cancelled only for a player in a maze.
+		PlayerInteractEvent bob = new PlayerInteractEvent(server.player("bob"), null);
+		PlayerInteractEvent carol = new PlayerInteractEvent(server.player("carol"), null);
+		server.callEvent(bob);
+		server.callEvent(carol);
+		assertTrue(bob.isCancelled());
+		assertFalse(carol.isCancelled());
 	}
 
 	@Test
@@ -224,10 +234,11 @@ public class MazeGamesTest {
 		String denied = ChatColor.RED + "[MazeGames] You don't have the permission to use this command!";
 		String ingame = ChatColor.RED + "[MazeGames] Command only available ingame";
 		run("@bob /maze create spawnpoint a", "@bob /maze set time a 5", "@bob /maze add item a DIAMOND",
-				"maze join a", "maze leave", "maze create spawnpoint a", "op alice", "@alice /maze add item a DIRT 2");
+				"maze join a", "maze leave", "maze create spawnpoint a", "op alice", "@alice /maze add item a DIRT 2",
+				"@alice /maze add item a DIAMOND x");
 		assertEquals(Arrays.asList(denied, denied, denied), server.player("bob").getMessages());
 		assertEquals(Arrays.asList(ingame, ingame, ingame), Bukkit.getConsoleSender().getMessages());
-		assertTrue(last(server.player("alice").getMessages()).startsWith(ChatColor.RED + "[MazeGames] Item not found"));
+		assertTrue(server.player("alice").getMessages().get(0).startsWith(ChatColor.RED + "[MazeGames] Item not found"));
 		assertEquals("Mazes: {}\n", config());
 	}
 

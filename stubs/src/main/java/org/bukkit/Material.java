@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-	AIR, STONE, GOLD_BLOCK, SIGN_POST, STICK, DIAMOND, IRON_INGOT, GOLD_INGOT, EMERALD, BREAD;
+	AIR, STONE, GOLD_BLOCK, SIGN_POST, WALL_SIGN, STICK, DIAMOND, IRON_INGOT, GOLD_INGOT, EMERALD, BREAD;
 
 	public static Material getMaterial(String name) {
 		for(Material m : values()) {

@@ -214,7 +214,7 @@ public class Server {
 				player.teleport(new Location(world, Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3])));
 			} else if(words[0].equals("hold")) {
 				player.hand = new ItemStack(Material.valueOf(words[1]), 1);
-			} else if(words[0].equals("sign")) {
+			} else if(words[0].equals("sign") || words[0].equals("wallsign")) {
 				String[] lines = Arrays.copyOf((words.length > 4 ? words[4] : "").split("\\|", -1), 4);
 				for(int i = 0; i < 4; i++) {
 					lines[i] = lines[i] == null ? "" : lines[i];
@@ -222,7 +222,7 @@ public class Server {
 				SignChangeEvent event = new SignChangeEvent(player, lines);
 				callEvent(event);
 				lines = event.isCancelled() ? new String[] {"", "", "", ""} : event.getLines();
-				world.blocks.put(words[1] + " " + words[2] + " " + words[3], new Block(Material.SIGN_POST, lines));
+				world.blocks.put(words[1] + " " + words[2] + " " + words[3], new Block(words[0].equals("sign") ? Material.SIGN_POST : Material.WALL_SIGN, lines));
 				System.out.println("sign at " + words[1] + " " + words[2] + " " + words[3] + ": " + String.join("|", lines));
 			} else if(words[0].equals("click")) {
 				Block block = words.length > 3 ? world.blocks.get(words[1] + " " + words[2] + " " + words[3]) : null;
