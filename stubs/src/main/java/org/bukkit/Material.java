@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-	AIR, STONE, GOLD_BLOCK, SIGN_POST, WALL_SIGN, STICK, DIAMOND, IRON_INGOT, GOLD_INGOT, EMERALD, BREAD;
+	AIR, GOLD_BLOCK, SIGN_POST, WALL_SIGN, STICK, DIAMOND, EMERALD;
 
 	public static Material getMaterial(String name) {
 		for(Material m : values()) {
