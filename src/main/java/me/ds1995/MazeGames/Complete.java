@@ -35,10 +35,10 @@ public class Complete {
 		}
 		
 		// Cancelling the timer stops the scheduled kill from firing after completion.
-		if(MazeGames.arena.containsKey(p)) {
-			BukkitTask bt = MazeGames.arena.get(p);
+		if(MazeGames.timers.containsKey(p)) {
+			BukkitTask bt = MazeGames.timers.get(p);
 			bt.cancel();
-			MazeGames.arena.remove(p);
+			MazeGames.timers.remove(p);
 		}
 		
 		HashMap<String, String> location = MazeGames.arenalocations.get(arena);

@@ -30,20 +30,20 @@ public class Join {
 			limit = limit*20;
 			// On expiry the player is killed and dropped from both maps; there is no lobby
 			// teleport.
-			BukkitTask time = Bukkit.getScheduler().runTaskLater(plugin, new Runnable() {
+			BukkitTask timer = Bukkit.getScheduler().runTaskLater(plugin, new Runnable() {
 				@Override
 				public void run() {
 					p.setHealth(0.0);
-					MazeGames.arena.remove(p);
+					MazeGames.timers.remove(p);
 					MazeGames.active.remove(p);
 				}
 			}, limit);
 			// The task is stored so that Leave and Complete can cancel it; a timer from an earlier
 			// join is cancelled.
-			if(MazeGames.arena.containsKey(p)) {
-				MazeGames.arena.get(p).cancel();
+			if(MazeGames.timers.containsKey(p)) {
+				MazeGames.timers.get(p).cancel();
 			}
-			MazeGames.arena.put(p, time);
+			MazeGames.timers.put(p, timer);
 		} else {
 			p.sendMessage(ChatColor.RED + "[MazeGames] Arena doesn't exist!");
 		}

@@ -27,10 +27,10 @@ public class Leave {
 			p.sendMessage("You are not active inside a maze");
 		}
 		// This runs even when the player is not active, so a leftover task is still cancelled.
-		if(MazeGames.arena.containsKey(p)) {				
-			BukkitTask bt = MazeGames.arena.get(p);				
+		if(MazeGames.timers.containsKey(p)) {				
+			BukkitTask bt = MazeGames.timers.get(p);				
 			bt.cancel();
-			MazeGames.arena.remove(p);
+			MazeGames.timers.remove(p);
 		}
 	}
 }

@@ -22,7 +22,7 @@ public class MazeGames extends JavaPlugin
 	public static HashMap<String, Integer> arenalimit;
 	public static HashMap<String, List<String>> arenacommands;
 
-	public static HashMap<Player, BukkitTask> arena;
+	public static HashMap<Player, BukkitTask> timers;
 	public static HashMap<Player, String> active;
 
 	public static HashMap<String, List<String>> arenamessage;
@@ -45,7 +45,7 @@ public class MazeGames extends JavaPlugin
 
 		config();
 
-		arena = new HashMap<Player, BukkitTask>();
+		timers = new HashMap<Player, BukkitTask>();
 		active = new HashMap<Player, String>();
 
 		getCommand("maze").setExecutor(new Commands());
