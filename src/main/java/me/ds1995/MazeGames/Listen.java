@@ -40,8 +40,8 @@ public class Listen implements Listener {
 	}
 	
 	@EventHandler
-	public void OnPlayerQuit(PlayerQuitEvent e2) {
-		Player p = e2.getPlayer();
+	public void onPlayerQuit(PlayerQuitEvent e) {
+		Player p = e.getPlayer();
 		// Quitting mid-maze runs Leave, which teleports the player to the lobby and cancels the
 		// timer.
 		if(MazeGames.active.containsKey(p)) {
