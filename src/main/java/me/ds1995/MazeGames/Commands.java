@@ -16,10 +16,6 @@ import org.bukkit.entity.Player;
  * Every path returns true, so an unknown subcommand gets no reply at all.
  */
 public class Commands implements CommandExecutor {
-	public MazeGames plugin;
-	
-    
-	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if(cmd.getName().equalsIgnoreCase("maze")) {
 			// maze join <arena>
@@ -240,9 +236,8 @@ public class Commands implements CommandExecutor {
 					if(sender.hasPermission("maze.admin")) {
 						// The plugin is disabled and then enabled through the plugin manager. A
 						// sender without maze.admin gets no reply.
-						plugin = MazeGames.plugin;
-						Bukkit.getPluginManager().disablePlugin(plugin);
-						Bukkit.getPluginManager().enablePlugin(plugin);
+						Bukkit.getPluginManager().disablePlugin(MazeGames.plugin);
+						Bukkit.getPluginManager().enablePlugin(MazeGames.plugin);
 						sender.sendMessage(ChatColor.RED + "[MazeGames] Reloaded!");
 					}
 				}

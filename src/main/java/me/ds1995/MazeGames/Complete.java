@@ -7,7 +7,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.scheduler.BukkitTask;
 
 /**
  * Pays out rewards and returns the player to the lobby. Removing the player from active first
@@ -36,8 +35,7 @@ public class Complete {
 		
 		// Cancelling the timer stops the scheduled kill from firing after completion.
 		if(MazeGames.timers.containsKey(p)) {
-			BukkitTask bt = MazeGames.timers.get(p);
-			bt.cancel();
+			MazeGames.timers.get(p).cancel();
 			MazeGames.timers.remove(p);
 		}
 		

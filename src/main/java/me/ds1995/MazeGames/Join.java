@@ -13,8 +13,6 @@ import org.bukkit.scheduler.BukkitTask;
  * be registered by Completecheck.
  */
 public class Join {
-	public MazeGames plugin = MazeGames.plugin;
-	
 	public Join(final Player p, String arena) {
 		if(MazeGames.arenalocations.containsKey(arena)) {
 			HashMap<String, String> locations = MazeGames.arenalocations.get(arena);
@@ -30,7 +28,7 @@ public class Join {
 			limit = limit*20;
 			// On expiry the player is killed and dropped from both maps; there is no lobby
 			// teleport.
-			BukkitTask timer = Bukkit.getScheduler().runTaskLater(plugin, new Runnable() {
+			BukkitTask timer = Bukkit.getScheduler().runTaskLater(MazeGames.plugin, new Runnable() {
 				@Override
 				public void run() {
 					p.setHealth(0.0);

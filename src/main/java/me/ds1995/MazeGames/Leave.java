@@ -5,7 +5,6 @@ import java.util.HashMap;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
-import org.bukkit.scheduler.BukkitTask;
 
 /**
  * Returns the player to the arena lobby and cancels any pending time-limit task.
@@ -28,8 +27,7 @@ public class Leave {
 		}
 		// This runs even when the player is not active, so a leftover task is still cancelled.
 		if(MazeGames.timers.containsKey(p)) {				
-			BukkitTask bt = MazeGames.timers.get(p);				
-			bt.cancel();
+			MazeGames.timers.get(p).cancel();
 			MazeGames.timers.remove(p);
 		}
 	}

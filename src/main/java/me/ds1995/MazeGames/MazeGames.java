@@ -87,12 +87,9 @@ public class MazeGames extends JavaPlugin
 
 		// Requires a Mazes section; getKeys(false) yields only its direct children, which are the
 		// arena names.
-		Object[] arenaobject = yaml.getConfigurationSection("Mazes").getKeys(false).toArray();
-		arenas = new ArrayList<String>();
-
-		for(Object obj : arenaobject)
+		for(String name : yaml.getConfigurationSection("Mazes").getKeys(false))
 		{
-			arenas.add(obj.toString());
+			arenas.add(name);
 		}
 
 		// Every name stays in arenas, so an incomplete arena can be listed without entries in the
