@@ -55,13 +55,13 @@ public class Completecheck {
 			for(String item : items) {
 				// Entries look like "DIAMOND:3", which gives 3 diamonds. Unknown names are logged
 				// and skipped. An entry with no ":" or a non-numeric amount throws here.
-				String[] item2 = item.split(":");
-				if(Material.getMaterial(item2[0]) != null) {
-					int amount = Integer.parseInt(item2[1]);
-					ItemStack is = new ItemStack(Material.getMaterial(item2[0]), amount);
+				String[] parts = item.split(":");
+				if(Material.getMaterial(parts[0]) != null) {
+					int amount = Integer.parseInt(parts[1]);
+					ItemStack is = new ItemStack(Material.getMaterial(parts[0]), amount);
 					arenaitems.add(is);
 				} else {
-					System.out.println(ChatColor.RED + "[MazeGames] ERROR! ITEM " + item2[0] + " FROM ARENA " + arena + " DOESN'T EXIST!");
+					System.out.println(ChatColor.RED + "[MazeGames] ERROR! ITEM " + parts[0] + " FROM ARENA " + arena + " DOESN'T EXIST!");
 				}
 				
 			}
